@@ -40,7 +40,7 @@ class AddPointActivity : AppCompatActivity() {
         setContentView(R.layout.activity_add_point)
         session = UserSessionManager(this@AddPointActivity)
         // If the shared instance or its balance is null, the TextView shows empty text.
-        findViewById<TextView>(R.id.wallet).text = Pckg_Manager.getInstance()?.balance
+        findViewById<TextView>(R.id.wallet).text = Pckg_Manager.instance?.balance
 
         findViewById<TextView>(R.id.ahname).text = "Bank & Account Holder Name"
 
@@ -63,7 +63,7 @@ class AddPointActivity : AppCompatActivity() {
         }
         findViewById<TextView>(R.id.submit).setOnClickListener {
             // Opens a WhatsApp chat with the stored number, prefixed by the +91 country code.
-            val url = "https://api.whatsapp.com/send?phone=+91 " + Pckg_Manager.getInstance()?.whatsapp
+            val url = "https://api.whatsapp.com/send?phone=+91 " + Pckg_Manager.instance?.whatsapp
             val i = Intent(Intent.ACTION_VIEW)
             i.data = Uri.parse(url)
             startActivity(i)

@@ -29,7 +29,7 @@ class AllPlansActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_all_plans)
         session = UserSessionManager(this@AllPlansActivity)
-        findViewById<TextView>(R.id.wallet).text = Pckg_Manager.getInstance()?.balance
+        findViewById<TextView>(R.id.wallet).text = Pckg_Manager.instance?.balance
         setSupportActionBar(findViewById(R.id.toolbar))
         findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.ic_back)
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
@@ -42,7 +42,7 @@ class AllPlansActivity : AppCompatActivity() {
         val apiService =
             ApiClient.getClient().create(ApiInterface::class.java)
         // The bearer token is built from the session user id, not from a separate token.
-        apiService.PlanList("Bearer " + session?.getUserId()).enqueue(object : Callback<match?> {
+        apiService.PlanList("Bearer " + session?.userId).enqueue(object : Callback<match?> {
             val TAG = "cal"
 
             override fun onResponse(call: Call<match?>, response: Response<match?>) {

@@ -35,7 +35,7 @@ class ChartActivity : AppCompatActivity() {
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { finish() }
 
         // The header balance comes from the cached Pckg_Manager value, not from this request.
-        findViewById<TextView>(R.id.wallet).setText(Pckg_Manager.getInstance()?.balance)
+        findViewById<TextView>(R.id.wallet).setText(Pckg_Manager.instance?.balance)
         tranasctionCall()
     }
 

@@ -116,8 +116,7 @@ class JoinPlanActivity : AppCompatActivity() {
                 Log.e("Check URL", response.toString() + "-" + gsonObject)
                 if (response.isSuccessful && response.code() == 200) {
                     walletBalanceCall()
-                    showCustomToast(
-                        Toast(this@JoinPlanActivity),
+                    Toast(this@JoinPlanActivity).showCustomToast(
                         "Your Bid is successfully placed.",
                         this@JoinPlanActivity
                     )

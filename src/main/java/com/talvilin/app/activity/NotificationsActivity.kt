@@ -26,7 +26,7 @@ class NotificationsActivity :AppCompatActivity() {
         setContentView(R.layout.activity_notification)
         session = UserSessionManager(this)
 
-        findViewById<TextView>(R.id.wallet).text = Pckg_Manager.getInstance()?.balance
+        findViewById<TextView>(R.id.wallet).text = Pckg_Manager.instance?.balance
         setSupportActionBar(findViewById(R.id.toolbar))
         findViewById<Toolbar?>(R.id.toolbar).setNavigationIcon(R.drawable.ic_back)
         findViewById<Toolbar?>(R.id.toolbar).setNavigationOnClickListener { finish() }

@@ -47,7 +47,7 @@ class PasscodeActivity : AppCompatActivity() {
         }
 
         override fun onPinDelete() {
-            TODO("Not yet implemented")
+
         }
 
         override fun onPinEnter() {
@@ -55,7 +55,7 @@ class PasscodeActivity : AppCompatActivity() {
         }
 
         override fun onPinEmpty() {
-            TODO("Not yet implemented")
+
         }
     }
 }

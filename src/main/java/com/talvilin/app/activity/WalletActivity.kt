@@ -33,7 +33,7 @@ class WalletActivity : AppCompatActivity() {
         findViewById<Toolbar?>(R.id.toolbar).setNavigationIcon(R.drawable.ic_back)
         findViewById<Toolbar?>(R.id.toolbar).setNavigationOnClickListener { finish() }
 
-        findViewById<TextView>(R.id.wallet).text = Pckg_Manager.getInstance()?.balance
+        findViewById<TextView>(R.id.wallet).text = Pckg_Manager.instance?.balance
 
         findViewById<Button>(R.id.withdraw).setOnClickListener {
 
@@ -49,11 +49,11 @@ class WalletActivity : AppCompatActivity() {
             }
             else {
                 findViewById<TextInputLayout>(R.id.points).error=null
-                if (Integer.parseInt(Pckg_Manager.getInstance()?.balance.toString()) != Integer.parseInt(
+                if (Integer.parseInt(Pckg_Manager.instance?.balance.toString()) != Integer.parseInt(
                         findViewById<TextInputLayout>(
                             R.id.points
                         ).editText?.text.toString()
-                    ) && Integer.parseInt(Pckg_Manager.getInstance()?.balance.toString()) < Integer.parseInt(
+                    ) && Integer.parseInt(Pckg_Manager.instance?.balance.toString()) < Integer.parseInt(
                         findViewById<TextInputLayout>(
                             R.id.points
                         ).editText?.text.toString()

@@ -24,7 +24,10 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-import kotlinx.android.synthetic.main.activity_win_history.*
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.textfield.TextInputEditText
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -38,6 +41,11 @@ class WinHistoryActivity : AppCompatActivity() {
     var mDatePicker1: DatePickerDialog? = null
     var session: UserSessionManager? = null
     var type = ""
+    private val toolbar get() = findViewById<Toolbar>(R.id.toolbar)
+    private val startDate get() = findViewById<TextInputEditText>(R.id.startDate)
+    private val EndDate get() = findViewById<TextInputEditText>(R.id.EndDate)
+    private val getData get() = findViewById<FloatingActionButton>(R.id.getData)
+    private val balanceList get() = findViewById<RecyclerView>(R.id.balanceList)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_win_history)

@@ -26,7 +26,7 @@ class WinningList_Adapter(var mcontext: Context?, var list: ArrayList<balance>) 
 
     override fun onBindViewHolder(@NonNull holder: MyViewHolder, position: Int) {
         holder.matchName.text = list[position]?.match_name
-        holder.type.text = list[position]?.bid_Points
+        holder.type.text = list[position]?.Bid_Points
         holder.session.text = list[position]?.win
         // A null date_time shows as "Date : null".
         holder.dateTime.text = "Date : " + list[position]?.date_time

@@ -26,7 +26,7 @@ public class ApiClient {
                 .readTimeout(1000, TimeUnit.SECONDS)
                 .build();
         return new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("api.base.url", BASE_URL))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();

@@ -48,9 +48,8 @@ class UserSessionManager(var _context: Context) {
     /**
      * Returns an empty string when no id was stored.
      */
-    fun getUserId(): String? {
-        return pref.getString(USERID, "")
-    }
+    val userId: String?
+        get() = pref.getString(USERID, "")
 
     val mpin: String?
         get() = pref.getString(MPIN, "")
