@@ -50,6 +50,7 @@ class Backend(dataFile: File = File("stubs/backend/data.json"), port: Int = 0) {
             "user-register" -> register(body)
             "user-login" -> login(body)
             "get-profile" -> ok("data" to adminData())
+            "banner-list" -> ok("list" to data["banners"].asJsonArray.map { obj("image" to it) })
             else -> if (user == null) Reply(401, message("Unauthenticated.")) else userCall(path, user, body)
         }
         val bytes = reply.body.toString().toByteArray()
@@ -64,7 +65,6 @@ class Backend(dataFile: File = File("stubs/backend/data.json"), port: Int = 0) {
             for (key in listOf("name", "mobile", "upi_id")) add(key, user[key])
         })
         "user-balance" -> ok("balance" to user["balance"].asInt.toString())
-        "banner-list" -> ok("list" to data["banners"].asJsonArray.map { obj("image" to it) })
         "daily-work-list" -> ok("message" to "Plan fetched successfully.", "list" to data["daily_work"])
         "plan-list", "plan-show-list" -> ok("message" to "Plan fetched successfully.", "list" to data["plans"])
         "play-game" -> playGame(user, body)
