@@ -73,12 +73,12 @@ class BidActivity : AppCompatActivity() {
         // reads it.
         if (intent?.extras?.getString("type")=="star") {
             type = "star"
-            findViewById<Toolbar>(R.id.toolbar).title = "Starline Bid History"
+            title = "Starline Bid History"
         } else if (intent?.extras?.getString("type")=="gali") {
             type = "gali"
-            findViewById<Toolbar>(R.id.toolbar).title = "Gali Bid History"
+            title = "Gali Bid History"
         } else {
-            findViewById<Toolbar>(R.id.toolbar).title = "Bid History"
+            title = "Bid History"
             type = "matka"
         }
 

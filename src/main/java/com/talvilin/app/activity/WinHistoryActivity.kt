@@ -63,12 +63,12 @@ class WinHistoryActivity : AppCompatActivity() {
         // That value is sent as "type" in the request.
         if (intent.extras?.getString("type") == "star") {
             type = "star"
-            toolbar.setTitle("Starline Winning History")
+            setTitle("Starline Winning History")
         } else if (intent.extras?.getString("type") == "gali") {
             type = "gali"
-            toolbar.setTitle("Gali Winning History")
+            setTitle("Gali Winning History")
         } else {
-            toolbar.setTitle("Winning History")
+            setTitle("Winning History")
             type = "matka"
         }
         startDate.setOnClickListener {
