@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 class AccountTest : AppTest() {
     private val today = LocalDate.now().toString()
 
-    private fun history(type: Class<out android.app.Activity>, extra: String? = null) =
+    private fun <T : android.app.Activity> history(type: Class<T>, extra: String? = null) =
         open(type, Intent().putExtra("type", extra))
 
     private fun android.app.Activity.title() = findViewById<Toolbar>(R.id.toolbar).title.toString()
@@ -50,13 +50,16 @@ class AccountTest : AppTest() {
         assertEquals(listOf("Holiday", "Markets stay closed on Friday.", "2026-12-10-10:00"), listOf(R.id.title, R.id.desc, R.id.date).map { row.text(it) })
     }
 
-    @Test
-    fun bidHistoryShowsTodaysBidsOfTheType() {
+    private fun bidHistoryWithTodaysBid(): BidActivity {
         signIn()
         val bid = JsonObject().apply { addProperty("game_id", 1); addProperty("amount", "500") }
         api.joinPlanNowUser("Bearer ${session.userId}", bid).execute()
-        val screen = history(BidActivity::class.java)
-        awaitToast("Bid History Found.")
+        return history(BidActivity::class.java).also { awaitToast("Bid History Found.") }
+    }
+
+    @Test
+    fun bidHistoryShowsTodaysBidsOfTheType() {
+        val screen = bidHistoryWithTodaysBid()
         assertEquals("Bid History", screen.title())
         val row = screen.row(R.id.balanceList, 0)
         assertEquals(listOf("Starter", "500", "Placed"), listOf(R.id.matchName, R.id.type, R.id.session).map { row.text(it) })
@@ -68,11 +71,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun bidDatePickersBoundTheRange() {
-        signIn()
-        val bid = JsonObject().apply { addProperty("game_id", 1); addProperty("amount", "500") }
-        api.joinPlanNowUser("Bearer ${session.userId}", bid).execute()
-        val screen = history(BidActivity::class.java)
-        awaitToast("Bid History Found.")
+        val screen = bidHistoryWithTodaysBid()
         val start = LocalDate.now().minusDays(40)
         val startPicker = screen.pick(R.id.startDate, start)
         assertTrue(startPicker.datePicker.maxDate <= System.currentTimeMillis())

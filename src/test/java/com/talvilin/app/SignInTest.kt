@@ -18,12 +18,15 @@ import org.robolectric.shadows.ShadowToast
 class SignInTest : AppTest() {
     private fun login(): LoginActivity = open(LoginActivity::class.java).also { waitFor { backend.requests == 1 } }
 
+    private fun logIn(mobile: String, password: String) = login().apply {
+        type(R.id.number, mobile)
+        type(R.id.pass, password)
+        click(R.id.login)
+    }
+
     @Test
     fun logInOpensPasscodeAndStoresSession() {
-        val screen = login()
-        screen.type(R.id.number, "9876543210")
-        screen.type(R.id.pass, "password1")
-        screen.click(R.id.login)
+        val screen = logIn("9876543210", "password1")
         waitFor { screen.isFinishing }
         assertEquals(PasscodeActivity::class.java.name, screen.next()?.component?.className)
         assertEquals("1234", session.mpin)
@@ -32,10 +35,7 @@ class SignInTest : AppTest() {
 
     @Test
     fun wrongPasswordShowsServerMessageAndEnablesForm() {
-        val screen = login()
-        screen.type(R.id.number, "9876543210")
-        screen.type(R.id.pass, "password9")
-        screen.click(R.id.login)
+        val screen = logIn("9876543210", "password9")
         awaitToast("Invalid mobile number or password.")
         assertTrue(screen.findViewById<EditText>(R.id.number).isEnabled)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.login).visibility)
@@ -44,10 +44,7 @@ class SignInTest : AppTest() {
 
     @Test
     fun shortInputIsRefusedWithoutRequest() {
-        val screen = login()
-        screen.type(R.id.number, "98765")
-        screen.type(R.id.pass, "pass")
-        screen.click(R.id.login)
+        val screen = logIn("98765", "pass")
         assertTrue(ShadowToast.showedToast("Please enter atleast 8 digits"))
         assertTrue(ShadowToast.showedToast("Please enter valid Mobile No."))
         assertEquals(1, backend.requests)
