@@ -52,9 +52,9 @@ class HomeTest : AppTest() {
         assertEquals("NIFTY", row.text(R.id.title))
         assertTrue(row.text(R.id.sl).endsWith(" 22050"))
         assertEquals(3, row.findViewById<RecyclerView>(R.id.list_item).adapter?.itemCount)
-        val served = backend.requests
+        waitFor { backend.requests == 6 } // sign-in, banners, profile, balance and the work list twice
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
-        waitFor { backend.requests == served + 1 }
+        waitFor { backend.requests == 7 }
     }
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class SignInTest : AppTest() {
-    private fun login(): LoginActivity = open(LoginActivity::class.java).also { waitFor { backend.requests == 1 } }
+    private fun login(): LoginActivity = open(LoginActivity::class.java).also { screen -> waitFor { screen.sWhatsapp.isNotEmpty() } }
 
     private fun logIn(mobile: String, password: String) = login().apply {
         type(R.id.number, mobile)
