@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.talvilin.app.activity.MainActivity
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -22,7 +21,7 @@ class StartApp : AppTest() {
         val splash = open(MainActivity::class.java)
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         val intent = splash.next()!!
-        val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<android.app.Activity>, intent).setup().get()
+        val screen = open(Class.forName(intent.component!!.className) as Class<android.app.Activity>, intent)
         waitFor { backend.requests > 0 }
         ShadowLooper.idleMainLooper()
         val view = screen.window.decorView
