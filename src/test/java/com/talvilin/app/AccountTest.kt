@@ -10,7 +10,9 @@ import com.google.gson.JsonObject
 import com.talvilin.app.activity.BidActivity
 import com.talvilin.app.activity.ChangePassActivity
 import com.talvilin.app.activity.ContactUsActivity
+import com.talvilin.app.activity.LoginActivity
 import com.talvilin.app.activity.NotificationsActivity
+import com.talvilin.app.activity.WelcomeActivity
 import com.talvilin.app.activity.WinHistoryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -102,12 +104,24 @@ class AccountTest : AppTest() {
     }
 
     @Test
+    fun historyRepliesWithoutTheirListShowNoRows() {
+        serve("{}")
+        history(BidActivity::class.java)
+        awaitToast("No Bid History Found.")
+        history(WinHistoryActivity::class.java)
+        awaitToast("No Winning History Found.")
+        serve("""{"message": "Data fetched successfully."}""")
+        val notices = open(NotificationsActivity::class.java)
+        settle()
+        assertEquals(0, notices.rows(R.id.matchList))
+    }
+
+    @Test
     fun winningHistoryListsWinsOfTheTypeBetweenTheDates() {
         signIn()
         val screen = history(WinHistoryActivity::class.java)
         assertEquals("Winning History", screen.title())
         assertEquals(listOf(today, today), listOf(screen.text(R.id.startDate), screen.text(R.id.EndDate)))
-        screen.click(R.id.getData)
         awaitToast("No Winning History Found.")
         val star = history(WinHistoryActivity::class.java, "star")
         assertEquals("Starline Winning History", star.title())
@@ -180,6 +194,18 @@ class AccountTest : AppTest() {
         assertEquals("https://api.whatsapp.com/send?phone=+91 9000000002", screen.next()?.dataString)
         screen.click(R.id.adminEmail)
         val email = screen.next()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("support@trade.example", email.getCharSequenceArrayExtra(Intent.EXTRA_EMAIL)!![0].toString())
+        assertEquals("support@trade.example", email.getStringArrayExtra(Intent.EXTRA_EMAIL)!![0])
+    }
+
+    @Test
+    fun profileWithoutAdminWhatsappStillShows() {
+        useData { it.replace("\"whatsapp\": \"9000000002\"", "\"whatsapp\": null") }
+        signIn()
+        val contact = open(ContactUsActivity::class.java)
+        waitFor { contact.text(R.id.mobileno) == "9000000001" }
+        val home = open(WelcomeActivity::class.java)
+        waitFor { home.text(R.id.name) == "Asha Verma" }
+        val login = open(LoginActivity::class.java)
+        waitFor { login.sWhatsapp.isNotEmpty() }
     }
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpServer
 import com.talvilin.app.conectivity.ApiClient
 import com.talvilin.app.conectivity.ApiInterface
 import com.talvilin.app.extras.UserSessionManager
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
 
 /** Runs each test against a fresh backend stand-in that the app's ApiClient points at. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,8 +51,23 @@ abstract class AppTest {
         useBackend(Backend(file))
     }
 
+    private var server: HttpServer? = null
+
+    /** Puts a server in the stand-in's place that answers every request with 200 and this body. */
+    fun serve(body: String) {
+        server?.stop(0)
+        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/") { it.sendResponseHeaders(200, 0); it.responseBody.use { out -> out.write(body.toByteArray()) } }
+            start()
+            System.setProperty("api.base.url", "http://127.0.0.1:${address.port}/api/")
+        }
+    }
+
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() {
+        backend.stop()
+        server?.stop(0)
+    }
 
     /** Logs in through the app's own API and stores the session, as LoginActivity does. */
     fun signIn(mobile: String = "9876543210", password: String = "password1") {
@@ -69,6 +87,12 @@ abstract class AppTest {
             Thread.sleep(10)
         }
         fail("timed out")
+    }
+
+    /** Runs the main looper for half a second, while replies that change nothing on screen come in. */
+    fun settle() = repeat(50) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
     }
 
     fun awaitToast(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }

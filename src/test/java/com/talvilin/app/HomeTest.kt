@@ -1,6 +1,7 @@
 package com.talvilin.app
 
 import android.app.Activity
+import android.content.Intent
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
@@ -58,12 +60,35 @@ class HomeTest : AppTest() {
     }
 
     @Test
+    fun repliesWithoutTheirListKeepTheStartingBanners() {
+        signIn()
+        serve("""{"message": "Plan fetched successfully."}""")
+        val screen = open(WelcomeActivity::class.java)
+        settle()
+        assertEquals(3, screen.findViewById<CardSliderViewPager>(R.id.cv_viewpager).adapter?.itemCount)
+        assertEquals(0, screen.rows(R.id.matchList))
+    }
+
+    @Test
+    fun leftHomeStopsPolling() {
+        signIn()
+        val home = Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        waitFor { backend.requests == 6 }
+        home.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        settle()
+        assertEquals(6, backend.requests)
+    }
+
+    @Test
     fun blockedUserIsLoggedOut() {
         signIn("9123456780", "password2")
         val screen = open(WelcomeActivity::class.java)
         waitFor { !session.isLoggedIn }
         assertEquals("", session.userId)
-        assertEquals(LoginActivity::class.java.name, screen.opened())
+        val login = screen.next()!!
+        assertEquals(LoginActivity::class.java.name, login.component?.className)
+        assertTrue(login.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
     }
 
     @Test

@@ -101,6 +101,31 @@ class MoneyTest : AppTest() {
     }
 
     @Test
+    fun walletEntryWithoutDateIsListed() {
+        useData { it.replace("\"status\": \"Success\", \"date_time\": \"2026-11-30T09:00:00\", ", "\"status\": \"Success\", ") }
+        signIn()
+        val screen = wallet()
+        waitFor { screen.rows(R.id.balanceList) == 1 }
+        assertEquals(listOf("2000", ""), listOf(R.id.points, R.id.date).map { screen.row(R.id.balanceList, 0).text(it) })
+    }
+
+    @Test
+    fun repliesWithoutTheirListShowNoRows() {
+        serve("""{"message": "List fetched successfully."}""")
+        wallet()
+        awaitToast("No Wallet History Found.")
+        serve("""{"message": "list fetched successfully."}""")
+        open(ChartActivity::class.java)
+        awaitToast("No Wallet History Found.")
+        serve("""{"message": "Plan fetched successfully.", "balance": "2000"}""")
+        val plans = open(JoinPlanActivity::class.java)
+        waitFor { plans.text(R.id.wallet) == "2000" }
+        open(AllPlansActivity::class.java)
+        settle()
+        assertEquals(0, plans.rows(R.id.matchList))
+    }
+
+    @Test
     fun emptyWalletHistorySaysSo() {
         signIn("9123456780", "password2")
         wallet()

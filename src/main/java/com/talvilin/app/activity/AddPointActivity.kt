@@ -111,7 +111,7 @@ class AddPointActivity : AppCompatActivity() {
 
                     }
                 } else {
-                    AppUtils().showSuccess(
+                    AppUtils().showError(
                         this@AddPointActivity,
                         this@AddPointActivity.getString(R.string.errorMsg)
                     )

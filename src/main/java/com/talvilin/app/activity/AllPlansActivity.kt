@@ -55,7 +55,7 @@ class AllPlansActivity : AppCompatActivity() {
                     // exactly. Any other message leaves the screen empty with no notice.
                     if (response.body()?.message.equals("Plan fetched successfully.")) {
                         // An empty list leaves the RecyclerView without an adapter.
-                        if (response.body()?.list?.size!! > 0) {
+                        if ((response.body()?.list?.size ?: 0) > 0) {
                             val list = response.body()!!.list
                             // A span count of 1 gives a single column, so this lays out like a
                             // plain vertical list.
@@ -68,7 +68,7 @@ class AllPlansActivity : AppCompatActivity() {
                         }
                     }
                 } else {
-                    AppUtils().showSuccess(this@AllPlansActivity, getString(R.string.errorMsg))
+                    AppUtils().showError(this@AllPlansActivity, getString(R.string.errorMsg))
                 }
             }
 

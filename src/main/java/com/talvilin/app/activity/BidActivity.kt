@@ -39,12 +39,12 @@ class BidActivity : AppCompatActivity() {
     var mDatePicker: DatePickerDialog? = null
     var mDatePicker1: DatePickerDialog? = null
     /**
-     * After a start date is picked these hold it, with the month 1-based. pickDate1 reads them to
-     * set its minimum date.
+     * These hold the start date, today until one is picked, with the month 1-based. pickDate1
+     * reads them to set its minimum date.
      */
-    var mYear = 0
-    var mMonth = 0
-    var mDay = 0
+    var mYear = Calendar.getInstance().get(Calendar.YEAR)
+    var mMonth = Calendar.getInstance().get(Calendar.MONTH) + 1
+    var mDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
     var mYear1 = 0
     var mMonth1 = 0
     var mDay1 = 0
@@ -131,7 +131,7 @@ class BidActivity : AppCompatActivity() {
                     if (response.isSuccessful && response.code() == 200) {
                         // A successful response with an empty result shows "No Bid History Found."
                         // rather than clearing the list.
-                        if (response.body()?.result?.size!! > 0) {
+                        if ((response.body()?.result?.size ?: 0) > 0) {
                             val list = response.body()!!.result
                             val mLayoutManager = LinearLayoutManager(this@BidActivity)
                             mLayoutManager.orientation = LinearLayoutManager.VERTICAL
@@ -153,7 +153,7 @@ class BidActivity : AppCompatActivity() {
                             )
                         }
                     } else {
-                        AppUtils().showSuccess(this@BidActivity, getString(R.string.errorMsg))
+                        AppUtils().showError(this@BidActivity, getString(R.string.errorMsg))
                     }
                 }
 
@@ -170,7 +170,7 @@ class BidActivity : AppCompatActivity() {
     fun pickDate(dialog: EditText) {
         val c: Calendar = Calendar.getInstance()
         mYear = c.get(Calendar.YEAR)
-        mMonth = c.get(Calendar.MONTH)
+        mMonth = c.get(Calendar.MONTH) + 1
         mDay = c.get(Calendar.DAY_OF_MONTH)
         mDatePicker = DatePickerDialog(
             this,
@@ -179,7 +179,7 @@ class BidActivity : AppCompatActivity() {
                 mDay = day
                 mMonth = month + 1
                 mYear = year
-            }, mYear, mMonth, mDay
+            }, mYear, mMonth - 1, mDay
         )
         // Start dates cannot be in the future.
         mDatePicker!!.datePicker.maxDate = System.currentTimeMillis()

@@ -54,7 +54,7 @@ class ChartActivity : AppCompatActivity() {
                     if (response.body()?.message == "list fetched successfully.") {
                         // An empty list shows the no-history message rather than an empty list
                         // view.
-                        if (response.body()?.list?.size!! > 0) {
+                        if ((response.body()?.list?.size ?: 0) > 0) {
                             val wallet = response.body()!!.list
                             //start to show user's wallet history list
                             val manager = LinearLayoutManager(this@ChartActivity)
@@ -73,7 +73,7 @@ class ChartActivity : AppCompatActivity() {
                         }
                     }
                 } else {
-                    AppUtils().showSuccess(
+                    AppUtils().showError(
                         this@ChartActivity,
                         getString(R.string.errorMsg)
                     )

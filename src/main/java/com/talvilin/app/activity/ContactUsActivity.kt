@@ -60,7 +60,7 @@ class ContactUsActivity : AppCompatActivity() {
             intent.setType("plain/text")
             // The recipient is read from the displayed email view, so it reflects whatever the
             // profile call set there.
-            intent.putExtra(Intent.EXTRA_EMAIL, arrayOf<CharSequence>(findViewById<TextView>(R.id.email).text))
+            intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(findViewById<TextView>(R.id.email).text.toString()))
             intent.putExtra(Intent.EXTRA_SUBJECT, "")
             intent.putExtra(Intent.EXTRA_TEXT, "")
             startActivity(Intent.createChooser(intent, ""))
@@ -79,10 +79,10 @@ class ContactUsActivity : AppCompatActivity() {
                 if (response.isSuccessful && response.code() === 200) {
                     val data = response.body()?.data
                     Log.e("Check URL", data.toString())
-                    // A missing key yields the string "null", because null.toString() is "null".
-                    // That text is then shown and used in the links.
-                    whatsapps = data?.get("admin_whatsup")?.asString.toString()
-                    phones = data?.get("admin_mobile")?.asString.toString()
+                    // A missing or null key yields the string "null", because null.toString() is
+                    // "null". That text is then shown and used in the links.
+                    whatsapps = data?.get("admin_whatsup")?.takeUnless { it.isJsonNull }?.asString.toString()
+                    phones = data?.get("admin_mobile")?.takeUnless { it.isJsonNull }?.asString.toString()
                     findViewById<TextView>(R.id.mobileno).setText(phones)
                     findViewById<TextView>(R.id.whatsappno).setText(whatsapps)
                     // Any failure reading admin_email is swallowed, and the email view keeps its
@@ -92,7 +92,7 @@ class ContactUsActivity : AppCompatActivity() {
                     } catch (e: Exception) {
                     }
                 } else {
-                    AppUtils().showSuccess(this@ContactUsActivity, getString(R.string.errorMsg))
+                    AppUtils().showError(this@ContactUsActivity, getString(R.string.errorMsg))
                 }
             }
             override fun onFailure(call: Call<User_Data>, t: Throwable) {

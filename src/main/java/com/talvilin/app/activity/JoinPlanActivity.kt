@@ -65,7 +65,7 @@ class JoinPlanActivity : AppCompatActivity() {
 
                         // An empty list also leaves the RecyclerView without a layout manager or
                         // adapter.
-                        if (response.body()?.list?.size!! > 0) {
+                        if ((response.body()?.list?.size ?: 0) > 0) {
 
                             val itemList = response.body()!!.list
                             val gridCount: Int = 2
@@ -81,7 +81,7 @@ class JoinPlanActivity : AppCompatActivity() {
                 }
                 else {
 
-                    AppUtils().showSuccess(
+                    AppUtils().showError(
 
                         this@JoinPlanActivity,
                         getString(R.string.errorMsg)
@@ -124,7 +124,7 @@ class JoinPlanActivity : AppCompatActivity() {
                 }
                 else {
 
-                    AppUtils().showSuccess(
+                    AppUtils().showError(
                         this@JoinPlanActivity,
                         "You have not enough amount in wallet."
                     )
@@ -159,7 +159,7 @@ class JoinPlanActivity : AppCompatActivity() {
                 }
                 else {
 
-                    AppUtils().showSuccess(
+                    AppUtils().showError(
                         this@JoinPlanActivity,
                         getString(R.string.errorMsg)
                     )

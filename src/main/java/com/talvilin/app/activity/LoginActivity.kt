@@ -113,14 +113,14 @@ class LoginActivity : AppCompatActivity() {
             override fun onResponse(call: Call<User_Data?>, response: Response<User_Data?>) {
                 if (response.isSuccessful && response.code() == 200) {
 
-                    // If the field is missing, the safe-call chain ends in null, and toString()
-                    // stores the literal text "null".
-                    sWhatsapp=response.body()?.data?.get("admin_whatsup")?.asString.toString()
+                    // If the field is missing or null, the safe-call chain ends in null, and
+                    // toString() stores the literal text "null".
+                    sWhatsapp=response.body()?.data?.get("admin_whatsup")?.takeUnless { it.isJsonNull }?.asString.toString()
 
                 }
                 else {
 
-                    AppUtils().showSuccess(
+                    AppUtils().showError(
                         this@LoginActivity,
                         getString(R.string.errorMsg)
                     )

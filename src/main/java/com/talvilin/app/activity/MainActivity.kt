@@ -9,12 +9,14 @@ import com.talvilin.app.R
 import com.talvilin.app.extras.UserSessionManager
 
 class MainActivity : AppCompatActivity() {
+    private val handler = Handler(Looper.getMainLooper())
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 // Shows the splash for 3000 ms, then routes by session. finish() keeps the splash out of the back
 // stack.
-Handler(Looper.getMainLooper()).postDelayed({
+handler.postDelayed({
 
     val session = UserSessionManager(this)
     if (session.isLoggedIn) {
@@ -28,5 +30,11 @@ Handler(Looper.getMainLooper()).postDelayed({
     finish()
 
 },3000)
+    }
+
+    // Leaving during the splash cancels the routing.
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
     }
 }

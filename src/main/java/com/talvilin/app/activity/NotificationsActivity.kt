@@ -46,7 +46,7 @@ class NotificationsActivity :AppCompatActivity() {
                 Log.e("Check RES", response.body().toString())
                 if (response.isSuccessful && response.code() == 200) {
                     if (response.body()?.message.equals("Data fetched successfully.", false)) {
-                        if (response.body()?.result?.size!! > 0) {
+                        if ((response.body()?.result?.size ?: 0) > 0) {
                             val matchDetails = response.body()!!.result
                             val gridLayoutManager = GridLayoutManager(this@NotificationsActivity, 1)
                             gridLayoutManager.orientation = GridLayoutManager.VERTICAL
@@ -56,7 +56,7 @@ class NotificationsActivity :AppCompatActivity() {
 
                     }
                 } else
-                    AppUtils().showSuccess(this@NotificationsActivity, getString(R.string.errorMsg))
+                    AppUtils().showError(this@NotificationsActivity, getString(R.string.errorMsg))
             }
 
             override fun onFailure(call: Call<match>, t: Throwable) {

@@ -38,11 +38,9 @@ class WalletActivity : AppCompatActivity() {
         findViewById<Button>(R.id.withdraw).setOnClickListener {
 
             if (findViewById<TextInputLayout>(R.id.points).editText?.text.toString()
-                    .isNullOrEmpty() || Integer.parseInt(
-                    findViewById<TextInputLayout>(
+                    .isNullOrEmpty() || (findViewById<TextInputLayout>(
                         R.id.points
-                    ).editText?.text.toString()
-                ) < 500
+                    ).editText?.text.toString().toIntOrNull() ?: 0) < 500
             ) {
                 findViewById<TextInputLayout>(R.id.points).error =
                     "Please enter point greater then 499P"
@@ -91,7 +89,7 @@ class WalletActivity : AppCompatActivity() {
                         AppUtils().showSuccess(this@WalletActivity, response.body()?.message)
                         finish()
                     } else
-                        AppUtils().showSuccess(this@WalletActivity, getString(R.string.errorMsg))
+                        AppUtils().showError(this@WalletActivity, getString(R.string.errorMsg))
                 }
 
                 override fun onFailure(call: Call<match>, t: Throwable) {
@@ -111,7 +109,7 @@ class WalletActivity : AppCompatActivity() {
                 Log.e("Check URL", response.toString())
                 if (response.isSuccessful && response.code() == 200) {
                     if (response.body()?.message.equals("List fetched successfully.", false)) {
-                        if (response.body()?.result?.size!! > 0) {
+                        if ((response.body()?.result?.size ?: 0) > 0) {
                             val matchDetails = response.body()!!.result
                             val gridLayoutManager = LinearLayoutManager(this@WalletActivity)
                             gridLayoutManager.orientation = LinearLayoutManager.VERTICAL
@@ -123,7 +121,7 @@ class WalletActivity : AppCompatActivity() {
                             AppUtils().showError(this@WalletActivity, "No Wallet History Found.")
                     }
                 } else
-                    AppUtils().showSuccess(this@WalletActivity, getString(R.string.errorMsg))
+                    AppUtils().showError(this@WalletActivity, getString(R.string.errorMsg))
             }
 
             override fun onFailure(call: Call<balance>, t: Throwable) {

@@ -45,6 +45,7 @@ class WelcomeActivity : AppCompatActivity() {
     var session: UserSessionManager?=null
     var phone=""
     var whatsapp=""
+    private val handler = Handler()
     /**
      * Registered with this activity as lifecycle owner, so it is removed when the activity is
      * destroyed. An open drawer is closed first. Otherwise two BACK presses within 2000 ms are
@@ -204,8 +205,7 @@ class WelcomeActivity : AppCompatActivity() {
             i.data = Uri.parse(url)
             startActivity(i)
         }
-        // Refresh the game list every 5 seconds
-        val handler = Handler()
+        // Refresh the game list every 5 seconds, until onDestroy
         val runnable: Runnable = object : Runnable {
             override fun run() {
                 gameListCall()
@@ -232,12 +232,12 @@ class WelcomeActivity : AppCompatActivity() {
                 // 204, for example, goes to the error branch.
                 if (response.isSuccessful && response.code() == 200) {
                     // An empty list keeps the banners set in onCreate.
-                    if(response.body()?.list?.size!! >0){
+                    if((response.body()?.list?.size ?: 0) >0){
                         findViewById<CardSliderViewPager>(R.id.cv_viewpager).setAdapter(HomeImageAdapter(response.body()!!.list!!,this@WelcomeActivity));
                     }
                 } else {
 
-                    AppUtils().showSuccess(this@WelcomeActivity, getString(R.string.errorMsg))
+                    AppUtils().showError(this@WelcomeActivity, getString(R.string.errorMsg))
 
                 }
             }
@@ -267,13 +267,13 @@ class WelcomeActivity : AppCompatActivity() {
                     // including a missing field, which toString turns into "null".
                     if(response.body()?.data?.get("status")?.asString.toString().equals("1")){
                         Log.e("Check URL", response.body()?.data.toString())
-                        whatsapp=response.body()?.data?.get("admin_whatsup")?.asString.toString()
-                        phone=response.body()?.data?.get("admin_mobile")?.asString.toString()
+                        whatsapp=response.body()?.data?.get("admin_whatsup")?.takeUnless { it.isJsonNull }?.asString.toString()
+                        phone=response.body()?.data?.get("admin_mobile")?.takeUnless { it.isJsonNull }?.asString.toString()
                         findViewById<TextView>(R.id.mobile).text=response.body()?.data?.get("mobile")?.asString.toString()
                         findViewById<TextView>(R.id.name).text=response.body()?.data?.get("name")?.asString.toString()
                         // If Pckg_Manager.instance is null, these values are not stored anywhere.
                         Pckg_Manager.instance?.upi_id=response.body()?.data?.get("upi_id")?.asString.toString()
-                        Pckg_Manager.instance?.whatsapp=response.body()?.data?.get("admin_whatsup")?.asString.toString()
+                        Pckg_Manager.instance?.whatsapp=response.body()?.data?.get("admin_whatsup")?.takeUnless { it.isJsonNull }?.asString.toString()
 
                     }else{
                        session!!.logoutUser()
@@ -281,7 +281,7 @@ class WelcomeActivity : AppCompatActivity() {
 
                 } else {
 
-                    AppUtils().showSuccess(this@WelcomeActivity, getString(R.string.errorMsg))
+                    AppUtils().showError(this@WelcomeActivity, getString(R.string.errorMsg))
 
                 }
             }
@@ -312,7 +312,7 @@ class WelcomeActivity : AppCompatActivity() {
                     Pckg_Manager.instance?.balance=response.body()?.balance
                 } else {
 
-                    AppUtils().showSuccess(this@WelcomeActivity, getString(R.string.errorMsg))
+                    AppUtils().showError(this@WelcomeActivity, getString(R.string.errorMsg))
 
                 }
             }
@@ -341,7 +341,7 @@ class WelcomeActivity : AppCompatActivity() {
                     // The list is replaced only when the message matches this exact text and the
                     // list is non-empty. Otherwise the adapter already shown stays.
                     if(response.body()?.message.equals("Plan fetched successfully.")){
-                        if(response.body()?.list?.size!!>0){
+                        if((response.body()?.list?.size ?: 0)>0){
                             val response_event =  response.body()?.list
 
 
@@ -354,7 +354,7 @@ class WelcomeActivity : AppCompatActivity() {
                     }
                 } else {
 
-                    AppUtils().showSuccess(this@WelcomeActivity, getString(R.string.errorMsg))
+                    AppUtils().showError(this@WelcomeActivity, getString(R.string.errorMsg))
 
                 }
             }
@@ -374,5 +374,10 @@ class WelcomeActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         walletBalanceCall()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
     }
 }

@@ -57,7 +57,6 @@ class WinHistoryActivity : AppCompatActivity() {
         val c = dateFormat.format(Date())
         startDate.setText(c)
         EndDate.setText(c)
-        getData.performClick()
 
         // Any "type" value other than "star" or "gali", or none at all, falls back to "matka".
         // That value is sent as "type" in the request.
@@ -88,6 +87,7 @@ class WinHistoryActivity : AppCompatActivity() {
                 tranasctionCall()
             }
         }
+        getData.performClick()
     }
 
     private fun tranasctionCall() {
@@ -111,7 +111,7 @@ class WinHistoryActivity : AppCompatActivity() {
                 if (response.isSuccessful && response.code() == 200) {
                     // Only a non-empty result list builds the adapter. An empty one shows the
                     // not-found message.
-                    if (response.body()?.result?.size!! > 0) {
+                    if ((response.body()?.result?.size ?: 0) > 0) {
                         val matkaItemList = response.body()!!.result
                         val linearLayoutManager = LinearLayoutManager(this@WinHistoryActivity)
                         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
@@ -130,7 +130,7 @@ class WinHistoryActivity : AppCompatActivity() {
                         AppUtils().showError(this@WinHistoryActivity, "No Winning History Found.")
                     }
                 } else {
-                    AppUtils().showSuccess(this@WinHistoryActivity,getString(R.string.errorMsg))
+                    AppUtils().showError(this@WinHistoryActivity,getString(R.string.errorMsg))
                 }
             }
 
@@ -142,19 +142,19 @@ class WinHistoryActivity : AppCompatActivity() {
     }
 
     /**
-     * These hold the last start-date selection. After confirmation mMonth is 1-based, and
-     * pickDate1 uses these values as the lower bound.
+     * These hold the start date, today until one is confirmed, with mMonth 1-based. pickDate1
+     * uses these values as the lower bound.
      */
-    var mYear = 0
-    var mMonth = 0
-    var mDay = 0
+    var mYear = Calendar.getInstance()[Calendar.YEAR]
+    var mMonth = Calendar.getInstance()[Calendar.MONTH] + 1
+    var mDay = Calendar.getInstance()[Calendar.DAY_OF_MONTH]
 
     fun pickDate(dialog: EditText) {
 
         // Get Current Date
         val c = Calendar.getInstance()
         mYear = c[Calendar.YEAR]
-        mMonth = c[Calendar.MONTH]
+        mMonth = c[Calendar.MONTH] + 1
         mDay = c[Calendar.DAY_OF_MONTH]
         mDatePicker = DatePickerDialog(
             this,
@@ -168,7 +168,7 @@ class WinHistoryActivity : AppCompatActivity() {
                 mYear = year
             },
             mYear,
-            mMonth,
+            mMonth - 1,
             mDay
         )
         // The start date cannot be later than the moment the dialog opens.
@@ -198,8 +198,8 @@ class WinHistoryActivity : AppCompatActivity() {
         )
         c2 = Calendar.getInstance()
         // Sets the end picker's earliest date to the chosen start day at midnight. mMonth is
-        // 1-based once a start date is confirmed, so subtracting one gives Calendar's 0-based
-        // month: picking March stores 3, and 2 is read as March.
+        // 1-based, so subtracting one gives Calendar's 0-based month: picking March stores 3, and
+        // 2 is read as March.
         c2!![mYear, mMonth - 1, mDay, 0, 0] = 0
         mDatePicker1!!.datePicker.minDate = c2!!.timeInMillis
         mDatePicker1!!.datePicker.maxDate = System.currentTimeMillis() + 1000

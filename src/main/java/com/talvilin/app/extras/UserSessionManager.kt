@@ -35,7 +35,7 @@ class UserSessionManager(var _context: Context) {
 
         val i = Intent(_context, LoginActivity::class.java)
         // Closing all the Activities from stack
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
         // Add new Flag to start new Activity
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
