@@ -120,9 +120,9 @@ class MoneyTest : AppTest() {
         serve("""{"message": "Plan fetched successfully.", "balance": "2000"}""")
         val plans = open(JoinPlanActivity::class.java)
         waitFor { plans.text(R.id.wallet) == "2000" }
-        open(AllPlansActivity::class.java)
+        val allPlans = open(AllPlansActivity::class.java)
         settle()
-        assertEquals(0, plans.rows(R.id.matchList))
+        assertEquals(listOf(0, 0), listOf(plans, allPlans).map { it.rows(R.id.matchList) })
     }
 
     @Test
