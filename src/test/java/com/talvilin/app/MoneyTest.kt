@@ -94,9 +94,12 @@ class MoneyTest : AppTest() {
             screen.click(R.id.withdraw)
             assertEquals("Please enter point greater then 499P", screen.findViewById<TextInputLayout>(R.id.points).error)
         }
-        screen.type(R.id.points, "2001")
-        screen.click(R.id.withdraw)
-        assertEquals("Wallet point is not enough to withdraw points.", ShadowToast.getTextOfLatestToast())
+        for (balance in listOf("2000", null)) {
+            Pckg_Manager.balance = balance
+            screen.type(R.id.points, "2001")
+            screen.click(R.id.withdraw)
+            assertEquals("Wallet point is not enough to withdraw points.", ShadowToast.getTextOfLatestToast())
+        }
         assertEquals(served, backend.requests)
     }
 

@@ -47,11 +47,11 @@ class WalletActivity : AppCompatActivity() {
             }
             else {
                 findViewById<TextInputLayout>(R.id.points).error=null
-                if (Integer.parseInt(Pckg_Manager.instance?.balance.toString()) != Integer.parseInt(
+                if ((Pckg_Manager.instance?.balance?.toIntOrNull() ?: 0) != Integer.parseInt(
                         findViewById<TextInputLayout>(
                             R.id.points
                         ).editText?.text.toString()
-                    ) && Integer.parseInt(Pckg_Manager.instance?.balance.toString()) < Integer.parseInt(
+                    ) && (Pckg_Manager.instance?.balance?.toIntOrNull() ?: 0) < Integer.parseInt(
                         findViewById<TextInputLayout>(
                             R.id.points
                         ).editText?.text.toString()
