@@ -97,15 +97,15 @@ class AddPointActivity : AppCompatActivity() {
                 // them unchanged. Non-success codes show errorMsg.
                 if (response.isSuccessful && response.code() == 200) {
                     if (response.body()?.message.equals("Data fetched successfully")) {
-                        findViewById<TextView>(R.id.bName).text = response!!.body()!!.data!!.name
-                        findViewById<TextView>(R.id.accNum).text = response!!.body()!!.data!!.accountNumber
-                        findViewById<TextView>(R.id.ifscNum).text = response!!.body()!!.data!!.ifsc
-                        findViewById<TextView>(R.id.upiId).text = response!!.body()!!.data!!.upiUpiid
+                        findViewById<TextView>(R.id.bName).text = response.body()!!.data!!.name
+                        findViewById<TextView>(R.id.accNum).text = response.body()!!.data!!.accountNumber
+                        findViewById<TextView>(R.id.ifscNum).text = response.body()!!.data!!.ifsc
+                        findViewById<TextView>(R.id.upiId).text = response.body()!!.data!!.upiUpiid
                         val imageLoader = ImageLoader.getInstance() // Get singleton instance
                         // ImageLoader needs init before displayImage. Here it gets the default
                         // configuration on every successful response.
                         imageLoader.init(ImageLoaderConfiguration.createDefault(this@AddPointActivity))
-                        imageLoader.displayImage(response!!.body()!!.data!!.qrCode,
+                        imageLoader.displayImage(response.body()!!.data!!.qrCode,
                             findViewById<ImageView>(R.id.qrImage)
                         )
 

@@ -75,7 +75,7 @@ class ChangePassActivity : AppCompatActivity() {
             override fun onResponse(call: Call<login>, response: Response<login>) {
                 Log.e("msg",response.body()?.message.toString())
                 // Only 200 counts: a 201 passes isSuccessful but still takes the error branch.
-                if (response.isSuccessful && response.code() === 200) {
+                if (response.isSuccessful && response.code() == 200) {
                     // Success depends on this exact message text. A 200 with any other wording
                     // restores the form and shows the error.
                     if(response.body()?.message == "Password updated successfully.") {

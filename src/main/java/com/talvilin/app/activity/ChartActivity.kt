@@ -48,7 +48,7 @@ class ChartActivity : AppCompatActivity() {
 
             override fun onResponse(call: Call<balance>, response: Response<balance>) {
                 Log.e("Check URL", response.toString())
-                if (response.isSuccessful && response.code() === 200) {
+                if (response.isSuccessful && response.code() == 200) {
                     // The list is shown only when the message matches exactly. Any other message
                     // on a 200 shows nothing at all.
                     if (response.body()?.message == "list fetched successfully.") {
@@ -59,10 +59,10 @@ class ChartActivity : AppCompatActivity() {
                             //start to show user's wallet history list
                             val manager = LinearLayoutManager(this@ChartActivity)
                             manager.setOrientation(RecyclerView.VERTICAL)
-                            findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.balanceList).setLayoutManager(
+                            findViewById<RecyclerView>(R.id.balanceList).setLayoutManager(
                                 manager
                             )
-                            findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.balanceList).setAdapter(
+                            findViewById<RecyclerView>(R.id.balanceList).setAdapter(
                                 ChartList_Adapter(this@ChartActivity,wallet!!)
                             )
                         } else {

@@ -76,7 +76,7 @@ class ContactUsActivity : AppCompatActivity() {
             val TAG = "cal"
 
             override fun onResponse(call: Call<User_Data>, response: Response<User_Data>) {
-                if (response.isSuccessful && response.code() === 200) {
+                if (response.isSuccessful && response.code() == 200) {
                     val data = response.body()?.data
                     Log.e("Check URL", data.toString())
                     // A missing or null key yields the string "null", because null.toString() is

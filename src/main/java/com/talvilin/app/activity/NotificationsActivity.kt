@@ -28,15 +28,15 @@ class NotificationsActivity :AppCompatActivity() {
 
         findViewById<TextView>(R.id.wallet).text = Pckg_Manager.instance?.balance
         setSupportActionBar(findViewById(R.id.toolbar))
-        findViewById<Toolbar?>(R.id.toolbar).setNavigationIcon(R.drawable.ic_back)
-        findViewById<Toolbar?>(R.id.toolbar).setNavigationOnClickListener { finish() }
+        findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.ic_back)
+        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { finish() }
 
 
         gameListCall()
     }
 
     private fun gameListCall() {
-        val apiService = ApiClient.getClient()!!.create(ApiInterface::class.java)
+        val apiService = ApiClient.getClient().create(ApiInterface::class.java)
 
         apiService.NotiList("Bearer ${session?.userId}").enqueue(object : Callback<match> {
             val TAG = "cal"

@@ -28,7 +28,7 @@ class PasscodeActivity : AppCompatActivity() {
         )
 
         setContentView(R.layout.activity_passcode)
-        mPinLockView = findViewById(R.id.pin_lock_view) as PinLockView
+        mPinLockView = findViewById(R.id.pin_lock_view)
         mPinLockView!!.setPinLockListener(mPinLockListener)
 
         mPinLockView!!.setPinCode(UserSessionManager(this).mpin)

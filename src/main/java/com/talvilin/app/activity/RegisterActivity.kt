@@ -58,7 +58,7 @@ class RegisterActivity : AppCompatActivity() {
     }
 
     private fun registerCall() {
-        val apiService = ApiClient.getClient()!!
+        val apiService = ApiClient.getClient()
             .create(ApiInterface::class.java)
 
         val jsonObject = JsonObject()

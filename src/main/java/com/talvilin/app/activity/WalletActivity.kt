@@ -30,8 +30,8 @@ class WalletActivity : AppCompatActivity() {
         setContentView(R.layout.activity_wallet)
         session = UserSessionManager(this)
         setSupportActionBar(findViewById(R.id.toolbar))
-        findViewById<Toolbar?>(R.id.toolbar).setNavigationIcon(R.drawable.ic_back)
-        findViewById<Toolbar?>(R.id.toolbar).setNavigationOnClickListener { finish() }
+        findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.ic_back)
+        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { finish() }
 
         findViewById<TextView>(R.id.wallet).text = Pckg_Manager.instance?.balance
 
@@ -72,7 +72,7 @@ class WalletActivity : AppCompatActivity() {
     }
 
     private fun withdrawCall(points: String) {
-        val apiService = ApiClient.getClient()!!
+        val apiService = ApiClient.getClient()
             .create(ApiInterface::class.java)
 
         val jsonObject = JsonObject()
@@ -100,7 +100,7 @@ class WalletActivity : AppCompatActivity() {
     }
 
     private fun tranasctionCall() {
-        val apiService = ApiClient.getClient()!!.create(ApiInterface::class.java)
+        val apiService = ApiClient.getClient().create(ApiInterface::class.java)
 
         apiService.balanceList("Bearer ${session?.userId}").enqueue(object : Callback<balance> {
             val TAG = "cal"

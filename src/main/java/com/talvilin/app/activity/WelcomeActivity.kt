@@ -92,7 +92,7 @@ class WelcomeActivity : AppCompatActivity() {
         findViewById<DrawerLayout>(R.id.drawer).addDrawerListener(toggle)
         // Matches the toolbar toggle icon to the drawer's current open or closed state.
         toggle.syncState()
-        (findViewById(R.id.nav_view) as NavigationView).setNavigationItemSelectedListener { item ->
+        findViewById<NavigationView>(R.id.nav_view).setNavigationItemSelectedListener { item ->
             when (item.itemId) {
 
                 R.id.notifiction -> {
@@ -112,7 +112,7 @@ class WelcomeActivity : AppCompatActivity() {
                     // return to a logged-in screen.
                     finishAffinity()
                 }
-                com.shiv.trade.R.id.wallet -> {
+                R.id.wallet -> {
                     startActivity(Intent(this@WelcomeActivity, WalletActivity::class.java))
                 }
                 R.id.plans -> {

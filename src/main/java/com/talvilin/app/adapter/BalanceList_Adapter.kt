@@ -56,9 +56,7 @@ class BalanceList_Adapter(
         lateinit var type: TextView
 
         init {
-            // This id comes from another package's R class, so it must resolve to a view inside
-            // balancelist or the lookup returns null.
-            points = itemView.findViewById(com.shiv.trade.R.id.points)
+            points = itemView.findViewById(R.id.points)
             status = itemView.findViewById(R.id.status)
             date = itemView.findViewById(R.id.date)
             refId=itemView.findViewById(R.id.refId)

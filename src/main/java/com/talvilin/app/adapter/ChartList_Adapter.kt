@@ -41,7 +41,7 @@ class ChartList_Adapter(var mcontext: Context?,
         lateinit var image: ImageView
 
         init {
-            image = itemView.findViewById(com.shiv.trade.R.id.image)
+            image = itemView.findViewById(R.id.image)
         }
     }
 }

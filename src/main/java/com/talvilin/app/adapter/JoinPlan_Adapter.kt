@@ -70,16 +70,13 @@ class JoinPlan_Adapter(var mcontext: JoinPlanActivity?, var list : ArrayList<mat
     }
     
     inner class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var tv_title = itemView.findViewById<View>(R.id.title) as TextView
-        var time = itemView.findViewById<View>(R.id.time) as TextView
-        var above = itemView.findViewById<View>(R.id.above) as TextView
-        var open = itemView.findViewById<View>(R.id.open) as LinearLayout
-        var match = itemView.findViewById<View>(R.id.match) as TextView
-        var target = itemView.findViewById<View>(R.id.target) as TextView
-        /**
-         * This id is resolved from com.shiv.trade.R, not com.talvilin.app.R.
-         */
-        var joinPlan = itemView.findViewById<View>(com.shiv.trade.R.id.joinPlan) as MaterialCardView
+        var tv_title: TextView = itemView.findViewById(R.id.title)
+        var time: TextView = itemView.findViewById(R.id.time)
+        var above: TextView = itemView.findViewById(R.id.above)
+        var open: LinearLayout = itemView.findViewById(R.id.open)
+        var match: TextView = itemView.findViewById(R.id.match)
+        var target: TextView = itemView.findViewById(R.id.target)
+        var joinPlan: MaterialCardView = itemView.findViewById(R.id.joinPlan)
         
     }
 }

@@ -52,13 +52,13 @@ class Match_Adapter(var mcontext: Context?, var list : ArrayList<match>?) : Recy
     }
     
     inner class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var tv_title = itemView.findViewById<View>(R.id.title) as TextView
-        var time = itemView.findViewById<View>(R.id.time) as TextView
-        var above = itemView.findViewById<View>(R.id.above) as TextView
-        var open = itemView.findViewById<View>(R.id.open) as LinearLayout
-        var match = itemView.findViewById<View>(R.id.match) as TextView
-        var target = itemView.findViewById<View>(R.id.target) as TextView
-        var sl = itemView.findViewById<View>(R.id.sl) as TextView
+        var tv_title: TextView = itemView.findViewById(R.id.title)
+        var time: TextView = itemView.findViewById(R.id.time)
+        var above: TextView = itemView.findViewById(R.id.above)
+        var open: LinearLayout = itemView.findViewById(R.id.open)
+        var match: TextView = itemView.findViewById(R.id.match)
+        var target: TextView = itemView.findViewById(R.id.target)
+        var sl: TextView = itemView.findViewById(R.id.sl)
         var calvalues = itemView.findViewById<View>(R.id.list_item) as RecyclerView
         
     }

@@ -40,8 +40,8 @@ class Notification_Adapter(var mcontext: NotificationsActivity?, var list : Arra
     }
     
     inner class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var title = itemView.findViewById<View>(R.id.title) as TextView
-        var date = itemView.findViewById<View>(R.id.date) as TextView
-        var desc = itemView.findViewById<View>(R.id.desc) as TextView
+        var title: TextView = itemView.findViewById(R.id.title)
+        var date: TextView = itemView.findViewById(R.id.date)
+        var desc: TextView = itemView.findViewById(R.id.desc)
     }
 }
