@@ -85,7 +85,7 @@ class AddPointActivity : AppCompatActivity() {
 
 
         call.enqueue(object : Callback<bankModel> {
-            val tAG = "cal"
+            val TAG = "cal"
             override fun onResponse(
                 call: Call<bankModel>,
                 response: Response<bankModel>
@@ -121,7 +121,7 @@ class AddPointActivity : AppCompatActivity() {
             // Network errors and unparsable bodies arrive here; the exception text is shown to the
             // user.
             override fun onFailure(call: Call<bankModel>, t: Throwable) {
-                Log.i(tAG, t.toString() + "")
+                Log.i(TAG, t.toString() + "")
                 AppUtils().showError(this@AddPointActivity, t.toString())
             }
         })
@@ -139,7 +139,7 @@ class AddPointActivity : AppCompatActivity() {
     /**
      * Takes a View so it can act as a click handler; shows the bank panel alone.
      */
-    public fun bankDetails(vew : View)
+    public fun bankDetails(view : View)
     {
         findViewById<LinearLayout>(R.id.bankDetails).visibility = View.VISIBLE
         findViewById<LinearLayout>(R.id.upiDetails).visibility = View.GONE
@@ -148,7 +148,7 @@ class AddPointActivity : AppCompatActivity() {
     /**
      * Shows the UPI panel alone.
      */
-    public fun upiDetails(vew : View)
+    public fun upiDetails(view : View)
     {
         findViewById<LinearLayout>(R.id.bankDetails).visibility = View.GONE
         findViewById<LinearLayout>(R.id.upiDetails).visibility = View.VISIBLE
@@ -157,7 +157,7 @@ class AddPointActivity : AppCompatActivity() {
     /**
      * Shows the QR panel alone.
      */
-    public fun qrDetails(vew : View)
+    public fun qrDetails(view : View)
     {
         findViewById<LinearLayout>(R.id.bankDetails).visibility = View.GONE
         findViewById<LinearLayout>(R.id.upiDetails).visibility = View.GONE

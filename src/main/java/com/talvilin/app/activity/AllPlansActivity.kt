@@ -35,10 +35,10 @@ class AllPlansActivity : AppCompatActivity() {
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
             finish()
         }
-        gameListCall()
+        planListCall()
     }
 
-    private fun gameListCall() {
+    private fun planListCall() {
         val apiService =
             ApiClient.getClient().create(ApiInterface::class.java)
         // The bearer token is built from the session user id, not from a separate token.

@@ -69,7 +69,7 @@ class BidActivity : AppCompatActivity() {
         findViewById<TextInputEditText>(R.id.EndDate).setText(date)
         findViewById<FloatingActionButton>(R.id.getData).performClick()
 
-        // The type must be resolved before the tranasctionCall below, because the request body
+        // The type must be resolved before the transactionCall below, because the request body
         // reads it.
         if (intent?.extras?.getString("type")=="star") {
             type = "star"
@@ -95,14 +95,14 @@ class BidActivity : AppCompatActivity() {
             } else if (findViewById<TextInputEditText>(R.id.EndDate).length() == 0) {
                 findViewById<TextInputEditText>(R.id.EndDate).error = "Please enter End date"
             } else {
-                tranasctionCall()
+                transactionCall()
             }
         }
         // Loads today's history on open without a tap.
-        tranasctionCall()
+        transactionCall()
     }
 
-    private fun tranasctionCall() {
+    private fun transactionCall() {
         val apiService = ApiClient.getClient().create(
             ApiInterface::class.java
         )

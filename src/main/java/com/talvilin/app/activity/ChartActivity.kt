@@ -20,7 +20,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Shows the cached wallet balance and the wallet history list fetched for the session token.
+ * Shows the cached wallet balance and the chart image list fetched for the session token.
  */
 class ChartActivity : AppCompatActivity() {
     var session: UserSessionManager? = null
@@ -36,10 +36,10 @@ class ChartActivity : AppCompatActivity() {
 
         // The header balance comes from the cached Pckg_Manager value, not from this request.
         findViewById<TextView>(R.id.wallet).setText(Pckg_Manager.instance?.balance)
-        tranasctionCall()
+        chartListCall()
     }
 
-    private fun tranasctionCall() {
+    private fun chartListCall() {
         val apiService = ApiClient.getClient().create(ApiInterface::class.java)
         val call: Call<balance> =
             apiService.chartList("Bearer " + session?.userId)
@@ -55,15 +55,15 @@ class ChartActivity : AppCompatActivity() {
                         // An empty list shows the no-history message rather than an empty list
                         // view.
                         if ((response.body()?.list?.size ?: 0) > 0) {
-                            val wallet = response.body()!!.list
-                            //start to show user's wallet history list
+                            val charts = response.body()!!.list
+                            //start to show the chart image list
                             val manager = LinearLayoutManager(this@ChartActivity)
                             manager.setOrientation(RecyclerView.VERTICAL)
                             findViewById<RecyclerView>(R.id.balanceList).setLayoutManager(
                                 manager
                             )
                             findViewById<RecyclerView>(R.id.balanceList).setAdapter(
-                                ChartList_Adapter(this@ChartActivity,wallet!!)
+                                ChartList_Adapter(this@ChartActivity,charts!!)
                             )
                         } else {
                             AppUtils().showError(

@@ -28,8 +28,8 @@ class ContactUsActivity : AppCompatActivity() {
      * Both stay empty until the profile call returns. A tap before then dials or links "+91 " with
      * no number.
      */
-    var whatsapps: String = ""
-    var phones: String = ""
+    var whatsapp: String = ""
+    var phone: String = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_contact_us)
@@ -44,12 +44,12 @@ class ContactUsActivity : AppCompatActivity() {
             val intent = Intent(Intent.ACTION_DIAL)
             // The stored number always gets "+91 " prepended, so it must be kept without a country
             // code.
-            intent.setData(Uri.parse("tel:+91 "+phones))
+            intent.setData(Uri.parse("tel:+91 "+phone))
             startActivity(intent)
         }
 
         findViewById<LinearLayout>(R.id.adminWhatsapp).setOnClickListener {
-            val url = "https://api.whatsapp.com/send?phone=+91 "+whatsapps
+            val url = "https://api.whatsapp.com/send?phone=+91 "+whatsapp
             val i = Intent(Intent.ACTION_VIEW)
             i.data = Uri.parse(url)
             startActivity(i)
@@ -81,10 +81,10 @@ class ContactUsActivity : AppCompatActivity() {
                     Log.e("Check URL", data.toString())
                     // A missing or null key yields the string "null", because null.toString() is
                     // "null". That text is then shown and used in the links.
-                    whatsapps = data?.get("admin_whatsup")?.takeUnless { it.isJsonNull }?.asString.toString()
-                    phones = data?.get("admin_mobile")?.takeUnless { it.isJsonNull }?.asString.toString()
-                    findViewById<TextView>(R.id.mobileno).setText(phones)
-                    findViewById<TextView>(R.id.whatsappno).setText(whatsapps)
+                    whatsapp = data?.get("admin_whatsup")?.takeUnless { it.isJsonNull }?.asString.toString()
+                    phone = data?.get("admin_mobile")?.takeUnless { it.isJsonNull }?.asString.toString()
+                    findViewById<TextView>(R.id.mobileno).setText(phone)
+                    findViewById<TextView>(R.id.whatsappno).setText(whatsapp)
                     // Any failure reading admin_email is swallowed, and the email view keeps its
                     // earlier text.
                     try {

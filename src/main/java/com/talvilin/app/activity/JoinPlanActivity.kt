@@ -45,10 +45,10 @@ class JoinPlanActivity : AppCompatActivity() {
         })
         // The plan list loads once per creation. The balance is fetched in onResume instead, so it
         // also refreshes on every return.
-        gameListCall()
+        planListCall()
     }
 
-    private fun gameListCall() {
+    private fun planListCall() {
 
         val apiService = ApiClient.getClient().create(ApiInterface::class.java)
         apiService.JoinPlanList("Bearer ${session?.userId}").enqueue(object :

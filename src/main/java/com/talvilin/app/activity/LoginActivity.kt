@@ -30,7 +30,7 @@ import retrofit2.Response
  */
 class LoginActivity : AppCompatActivity() {
     /**
-     * False while a login request is in flight. Back presses are then swallowed; restAll sets it
+     * False while a login request is in flight. Back presses are then swallowed; resetForm sets it
      * back.
      */
     var isBack=true
@@ -152,7 +152,7 @@ class LoginActivity : AppCompatActivity() {
                 Log.e("Check", response.body()?.status.toString())
                 // Runs before any status check, so the form is re-enabled on every reply, success
                 // included.
-                restAll()
+                resetForm()
                 if (response.isSuccessful && response.code() == 200) {
 
                     // Status "1" means success. Status "2" shows nothing. Any other status shows
@@ -181,7 +181,7 @@ class LoginActivity : AppCompatActivity() {
 
             override fun onFailure(call: Call<login?>, t: Throwable) {
                 Log.i(TAG, t.toString())
-                restAll()
+                resetForm()
                 AppUtils().showError(this@LoginActivity, t.toString())
             }
         })
@@ -191,7 +191,7 @@ class LoginActivity : AppCompatActivity() {
      * Undoes the in-flight state set by the login click. Called from both the response and failure
      * paths.
      */
-    fun restAll() {
+    fun resetForm() {
         findViewById<EditText>(R.id.number).isEnabled = true
         findViewById<TextInputLayout>(R.id.pass).isEnabled = true
         isBack = true

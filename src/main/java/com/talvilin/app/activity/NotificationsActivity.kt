@@ -32,10 +32,10 @@ class NotificationsActivity :AppCompatActivity() {
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { finish() }
 
 
-        gameListCall()
+        notificationListCall()
     }
 
-    private fun gameListCall() {
+    private fun notificationListCall() {
         val apiService = ApiClient.getClient().create(ApiInterface::class.java)
 
         apiService.NotiList("Bearer ${session?.userId}").enqueue(object : Callback<match> {

@@ -83,20 +83,20 @@ class RegisterActivity : AppCompatActivity() {
                     startActivity(Intent(this@RegisterActivity, WelcomeActivity::class.java))
                     finishAffinity()
                 } else {
-                    trueAll()
+                    resetForm()
                     AppUtils().showError(this@RegisterActivity, getString(R.string.alreadyregister))
                 }
             }
 
             override fun onFailure(call: Call<login>, t: Throwable) {
-                trueAll()
+                resetForm()
                 Log.i(TAG, t.toString())
                 AppUtils().showError(this@RegisterActivity, t.toString())
             }
         })
     }
 
-    fun trueAll(){
+    fun resetForm(){
         findViewById<EditText>(R.id.name).isEnabled = true
         findViewById<EditText>(R.id.number).isEnabled = true
         findViewById<EditText>(R.id.pass).isEnabled = true

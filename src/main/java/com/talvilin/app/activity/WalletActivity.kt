@@ -68,7 +68,7 @@ class WalletActivity : AppCompatActivity() {
             }
         }
 
-        tranasctionCall()
+        transactionCall()
     }
 
     private fun withdrawCall(points: String) {
@@ -78,7 +78,7 @@ class WalletActivity : AppCompatActivity() {
         val jsonObject = JsonObject()
         jsonObject.addProperty("amount", points)
 
-        apiService.joinPlanNow("Bearer ${session?.userId}", jsonObject)
+        apiService.withdrawAmount("Bearer ${session?.userId}", jsonObject)
             .enqueue(object : Callback<match> {
                 val TAG = "cal"
 
@@ -99,7 +99,7 @@ class WalletActivity : AppCompatActivity() {
             })
     }
 
-    private fun tranasctionCall() {
+    private fun transactionCall() {
         val apiService = ApiClient.getClient().create(ApiInterface::class.java)
 
         apiService.balanceList("Bearer ${session?.userId}").enqueue(object : Callback<balance> {

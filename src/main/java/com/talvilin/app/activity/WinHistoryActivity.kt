@@ -84,13 +84,13 @@ class WinHistoryActivity : AppCompatActivity() {
             } else if (EndDate.length() == 0) {
                 EndDate.setError("Please enter End date")
             } else {
-                tranasctionCall()
+                transactionCall()
             }
         }
         getData.performClick()
     }
 
-    private fun tranasctionCall() {
+    private fun transactionCall() {
 
         val apiService: ApiInterface = ApiClient.getClient().create(ApiInterface::class.java)
         val data = JsonObject()

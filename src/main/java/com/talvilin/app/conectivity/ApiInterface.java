@@ -48,11 +48,8 @@ public interface ApiInterface {
     @GET("get-profile")
     Call<User_Data> appWhatsapp();
 
-    /**
-     * Despite its name, this call posts to the withdrawal endpoint.
-     */
     @POST("amount-withdraw")
-    Call<match> joinPlanNow(
+    Call<match> withdrawAmount(
             @Header("Authorization") String access_token,
             @Body JsonObject jsonObject);
 

@@ -15,13 +15,13 @@ class UserSessionManager(var _context: Context) {
     var editor: SharedPreferences.Editor = pref.edit()
 
 
-    fun createUserLoginSession(iddd: String?, mPin: String?) {
+    fun createUserLoginSession(userId: String?, mPin: String?) {
         // Storing login value as TRUE
 
         editor.putBoolean(IS_LOGIN, true)
 
         // Storing user id and PIN in pref
-        editor.putString(USERID, iddd)
+        editor.putString(USERID, userId)
         editor.putString(MPIN, mPin)
         // commit changes
         editor.commit()
