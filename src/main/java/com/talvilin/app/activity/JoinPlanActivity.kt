@@ -74,8 +74,7 @@ class JoinPlanActivity : AppCompatActivity() {
                             mLayoutManager.orientation = RecyclerView.VERTICAL
                             findViewById<RecyclerView>(R.id.matchList).layoutManager =
                                 mLayoutManager
-                            val adp = JoinPlan_Adapter(this@JoinPlanActivity, itemList)
-                            findViewById<RecyclerView>(R.id.matchList).adapter = adp
+                            findViewById<RecyclerView>(R.id.matchList).adapter = JoinPlan_Adapter(this@JoinPlanActivity, itemList)
                         }
                     }
                 }

@@ -342,14 +342,11 @@ class WelcomeActivity : AppCompatActivity() {
                     // list is non-empty. Otherwise the adapter already shown stays.
                     if(response.body()?.message.equals("Plan fetched successfully.")){
                         if((response.body()?.list?.size ?: 0)>0){
-                            val response_event =  response.body()?.list
-
-
                             val linearLayoutManager = LinearLayoutManager(this@WelcomeActivity)
                             linearLayoutManager.orientation = RecyclerView.VERTICAL
                             findViewById<RecyclerView>(R.id.matchList).layoutManager = linearLayoutManager
 
-                            findViewById<RecyclerView>(R.id.matchList).adapter = Match_Adapter(this@WelcomeActivity, response_event!!)
+                            findViewById<RecyclerView>(R.id.matchList).adapter = Match_Adapter(this@WelcomeActivity, response.body()?.list!!)
                         }
                     }
                 } else {

@@ -29,8 +29,7 @@ class BalanceList_Adapter(
         holder.status.text=list[position]?.status
         // Keeps only the text before the first "T", or the whole value if it has no "T". A null
         // date_time shows no date.
-        var time:String?=list[position]?.date_time?.split("T")?.get(0)
-        holder.date.text=time
+        holder.date.text=list[position]?.date_time?.split("T")?.get(0)
         holder.refId.text="Date : "+list[position]?.date_time
         holder.type.text= list[position]?.txn_type;
 

@@ -7,9 +7,9 @@ import android.content.SharedPreferences
 import com.talvilin.app.activity.LoginActivity
 
 class UserSessionManager(var _context: Context) {
-    var PRIVATE_MODE = 0
+    var PRIVATE_MODE = Context.MODE_PRIVATE
     /**
-     * Mode 0 equals Context.MODE_PRIVATE; every instance shares the "My Prefs" file.
+     * Every instance shares the "My Prefs" file.
      */
     var pref: SharedPreferences = _context.getSharedPreferences("My Prefs", PRIVATE_MODE)
     var editor: SharedPreferences.Editor = pref.edit()
